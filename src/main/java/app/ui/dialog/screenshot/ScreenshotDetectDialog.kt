@@ -34,7 +34,7 @@ class ScreenshotDetectDialog(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     }
 
-    companion object
+    companion object {}
 
     override fun getDimAmount(): Float = 0.7f
 

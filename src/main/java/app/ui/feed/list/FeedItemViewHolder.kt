@@ -11,8 +11,8 @@ import app.FeedDetailCallback
 import app.FeedDetailOpener
 import app.detail.state.DetailState
 import app.lounge.LoungeRepository
-import app.tracker.EventTracker
-import app.tracker.TrackEvent
+import app.tracking.EventTracker
+import app.tracking.TrackEvent
 import com.navercorp.nng.android.glideadapter.GlideAdapter
 import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
