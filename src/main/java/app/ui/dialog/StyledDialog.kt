@@ -20,6 +20,8 @@ open class StyledDialog(context: Context) : Dialog(context) {
         val win: Window? = this.window
         if (win != null) {
             var activity: Activity? = null
+            // The caller's context: Dialog wraps it in a ContextThemeWrapper of its own.
+            val context = (this.context as ContextWrapper).baseContext
 
             // Resolve the hosting activity from a wrapper's base context, else from the context itself
             if (context is ContextThemeWrapper && (context as ContextWrapper).baseContext is Activity) {
