@@ -37,8 +37,8 @@ class RoundedImageView : ImageView {
         newClip.addRoundRect(
             RectF(
                 paddingLeft.toFloat(), paddingTop.toFloat(),
-                (width - paddingLeft - paddingRight).toFloat(),
-                (height - paddingTop - paddingBottom).toFloat()
+                (width - paddingRight).toFloat(),
+                (height - paddingBottom).toFloat()
             ), currentRadius, currentRadius, Path.Direction.CW
         )
         canvas.clipPath(newClip)
