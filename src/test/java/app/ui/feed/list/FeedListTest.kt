@@ -58,7 +58,7 @@ class FeedListTest {
 
     @Test
     fun feedListBindsNormalAndBlockedRowsAndLoadsTheThumbnail() {
-        val image = File.createTempFile("thumb", ".png")
+        val image = File.createTempFile("thumb", ".png").apply { deleteOnExit() }
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         var lastBound = 0
         val adapter = FeedListAdapter()
