@@ -92,13 +92,13 @@ class FeedListTest {
     @Test
     fun feedRowHidesWhatItsFeedLacks() {
         val holder = holder()
+        fun visibilities() = listOf(holder.thumbImage, holder.thumbOutline, holder.attachVideo, holder.attachCount, holder.bottomLine)
+            .map { it.visibility }
         holder.bind(feed(RepresentContent("", 1, ContentType.IMAGE)), true)
-        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE),
-            listOf(holder.thumbImage, holder.thumbOutline, holder.attachVideo, holder.attachCount, holder.bottomLine).map { it.visibility })
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.GONE), visibilities())
         holder.bind(feed(RepresentContent("x", 2, ContentType.VIDEO)), false)
         holder.bind(feed(), false)
-        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE),
-            listOf(holder.thumbImage, holder.thumbOutline, holder.attachVideo, holder.attachCount, holder.bottomLine).map { it.visibility })
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE), visibilities())
     }
 
     @Test
