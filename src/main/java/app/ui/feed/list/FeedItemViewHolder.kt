@@ -117,6 +117,15 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
                 attachVideo.visibility = View.GONE
                 thumbOutline.visibility = View.GONE
             }
+        } ?: run {
+            // Without content, clear what a recycled holder still shows of the previous feed.
+            rootView.tag = null
+            titleText.text = ""
+            createdAt.text = ""
+            thumbImage.visibility = View.GONE
+            attachCount.visibility = View.GONE
+            attachVideo.visibility = View.GONE
+            thumbOutline.visibility = View.GONE
         }
     }
 
@@ -137,14 +146,14 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
                 // Age in whole seconds; a timestamp in the future gives a negative value, which
                 // matches no range and falls through to the full yyyy.MM.dd form.
                 val dif = (currentTime - it.time) / 1000
-                if (dif in 0..60) { // 60초 미만
+                if (dif in 0 until 60) { // 60초 미만
                     strDate.append("방금")
-                } else if (dif in 0..60 * 60) { // 60분 미만
+                } else if (dif in 0 until 60 * 60) { // 60분 미만
                     strDate.append("${dif / 60}분 전")
-                } else if (dif in 0..60 * 60 * 24) { // 24시간 미만
+                } else if (dif in 0 until 60 * 60 * 24) { // 24시간 미만
                     // For example, 7200 seconds shows "2시간 전".
                     strDate.append("${dif / (60 * 60)}시간 전")
-                } else if (dif in 0..60 * 60 * 24 * 365) { // 1년 미만
+                } else if (dif in 0 until 60 * 60 * 24 * 365) { // 1년 미만
                     val fmt = SimpleDateFormat("MM.dd")
                     strDate.append(fmt.format(it))
                 } else {
@@ -159,7 +168,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
     }
 
     private fun onFeedClick(view: View) {
-        val communityId: Long = view.tag as Long
+        val communityId: Long = view.tag as? Long ?: return
         ActivityHolder.activity?.let { activity ->
             ActivityHolder.activity = activity
             // The same ref is passed to both the callback and the opener so they share one

@@ -22,6 +22,7 @@ import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +100,12 @@ class FeedListTest {
         holder.bind(feed(RepresentContent("x", 2, ContentType.VIDEO)), false)
         holder.bind(feed(), false)
         assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE), visibilities())
+        holder.bind(feed(RepresentContent("x", 2, ContentType.VIDEO)), false)
+        holder.bind(SimpleFeed(user = SimpleFeed.User("nick")), false)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE), visibilities())
+        assertEquals("", "${holder.titleText.text}${holder.createdAt.text}")
+        holder.itemView.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -112,6 +119,7 @@ class FeedListTest {
         fun date(pattern: String, secondsAgo: Long) =
             SimpleDateFormat(pattern).format(Date(System.currentTimeMillis() - secondsAgo * 1000))
         assertEquals("방금", shown(30))
+        assertEquals("1시간 전", shown(3600))
         assertEquals("2시간 전", shown(7200 + 60))
         assertEquals(date("MM.dd", 10 * day), shown(10 * day))
         assertEquals(date("yyyy.MM.dd", 400 * day), shown(400 * day))
