@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.navercorp.nng.android.sdk.R
 
-public class MessageDialog(context: Context) : StyledDialog(context), DialogInterface.OnDismissListener {
+class MessageDialog(context: Context) : StyledDialog(context), DialogInterface.OnDismissListener {
     lateinit var titleView: TextView
     lateinit var contentView: TextView
     lateinit var buttonContainer: LinearLayout
@@ -30,11 +30,11 @@ public class MessageDialog(context: Context) : StyledDialog(context), DialogInte
 
     fun setButtons(
         negativeText: String?,
-        listener1: DialogInterface.OnClickListener?,
+        negativeListener: DialogInterface.OnClickListener?,
         neutralText: String?,
-        listener2: DialogInterface.OnClickListener?,
+        neutralListener: DialogInterface.OnClickListener?,
         positiveText: String?,
-        listener3: DialogInterface.OnClickListener?
+        positiveListener: DialogInterface.OnClickListener?
     ) {
         // Only null or "" hides a button; whitespace-only text still shows it.
         if (!isTextEmpty(negativeText)) {
@@ -42,7 +42,7 @@ public class MessageDialog(context: Context) : StyledDialog(context), DialogInte
             negativeButton.setOnClickListener {
                 // All three buttons pass 0 as the second argument, so a shared listener cannot
                 // tell them apart by it. The listener runs before dismiss.
-                listener1?.onClick(this, 0)
+                negativeListener?.onClick(this, 0)
                 dismiss()
             }
         } else {
@@ -52,7 +52,7 @@ public class MessageDialog(context: Context) : StyledDialog(context), DialogInte
         if (!isTextEmpty(neutralText)) {
             neutralButton.text = neutralText
             neutralButton.setOnClickListener {
-                listener2?.onClick(this, 0)
+                neutralListener?.onClick(this, 0)
                 dismiss()
             }
         } else {
@@ -62,7 +62,7 @@ public class MessageDialog(context: Context) : StyledDialog(context), DialogInte
         if (!isTextEmpty(positiveText)) {
             positiveButton.text = positiveText
             positiveButton.setOnClickListener {
-                listener3?.onClick(this, 0)
+                positiveListener?.onClick(this, 0)
                 dismiss()
             }
         } else {
