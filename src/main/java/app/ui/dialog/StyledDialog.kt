@@ -24,14 +24,13 @@ open class StyledDialog(context: Context) : Dialog(context) {
             val context = (this.context as ContextWrapper).baseContext
 
             // Resolve the hosting activity from a wrapper's base context, else from the context itself
-            if (context is ContextThemeWrapper && (context as ContextWrapper).baseContext is Activity) {
-                activity = (context as ContextWrapper).baseContext as Activity
-            } else if (context is ContextWrapper && (context as ContextWrapper).baseContext is Activity) {
-                activity = (context as ContextWrapper).baseContext as Activity
+            if (context is ContextThemeWrapper && context.baseContext is Activity) {
+                activity = context.baseContext as Activity
+            } else if (context is ContextWrapper && context.baseContext is Activity) {
+                activity = context.baseContext as Activity
             } else {
-                activity = (context as? Activity)
+                activity = context as? Activity
             }
-
 
             // Without a resolvable activity, the window keeps its default attributes and flags.
             activity?.let {
