@@ -17,7 +17,7 @@ class ScreenshotDetectDialog(
     lateinit var rootView: View
     lateinit var writeImageView: View
 
-    override fun initContent(bundle: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // Inflating against the decor view's root lets the layout's root params resolve, while
         // false keeps it unattached until setContentView.
         rootView = LayoutInflater.from(context).inflate(
@@ -33,8 +33,6 @@ class ScreenshotDetectDialog(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     }
-
-    companion object {}
 
     override fun getDimAmount(): Float = 0.7f
 
