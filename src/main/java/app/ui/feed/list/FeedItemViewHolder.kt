@@ -18,7 +18,6 @@ import com.navercorp.nng.android.sdk.R
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -84,7 +83,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
                     thumbOutline.visibility = View.VISIBLE
                     GlideAdapter.loadImage(
                         ActivityHolder.activity,
-                        feed.content?.representContent?.imageUrl,
+                        it.representContent?.imageUrl,
                         thumbImage,
                         false
                     )
@@ -135,10 +134,9 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
      */
     private fun formatDate(timeStamp: String?): String {
         val strDate = StringBuffer()
-        var date: Date? = null
         // Parsing runs before the try, so a ParseException from a malformed timestamp reaches the
         // caller.
-        date = timeStamp?.let { SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(it) }
+        val date = timeStamp?.let { SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(it) }
 
         try {
             val currentTime = Calendar.getInstance().timeInMillis
@@ -168,21 +166,20 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
     }
 
     private fun onFeedClick(view: View) {
-        val communityId: Long = view.tag as? Long ?: return
+        val feedId: Long = view.tag as? Long ?: return
         ActivityHolder.activity?.let { activity ->
-            ActivityHolder.activity = activity
             // The same ref is passed to both the callback and the opener so they share one
             // DetailState.
             val requestRef = Ref.ObjectRef<DetailState>()
             requestRef.element = DetailState()
-            val callback = FeedDetailCallback(requestRef, activity, communityId, false)
-            FeedDetailOpener(requestRef, communityId, activity, callback).invoke()
+            val callback = FeedDetailCallback(requestRef, activity, feedId, false)
+            FeedDetailOpener(requestRef, feedId, activity, callback).invoke()
         }
 
         // 상세로 이동
         val props = hashMapOf<String, Any>()
         props["lounge_id"] = LoungeRepository.instance.loungeId
-        props["feed_id"] = communityId
+        props["feed_id"] = feedId
         EventTracker.send(TrackEvent.ARTICLE_LIST_DETAIL, props)
     }
 }
