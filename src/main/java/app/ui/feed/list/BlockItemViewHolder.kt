@@ -12,7 +12,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
 class BlockItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHolder(itemView) {
     private val bottomLine: View = itemView.findViewById(R.id.nng_item_line_bottom)
 
-    override fun bind(feed: SimpleFeed?, forceLastLine: Boolean) {
-        bottomLine.visibility = if (forceLastLine) View.GONE else View.VISIBLE
+    override fun bind(feed: SimpleFeed?, isLastItem: Boolean) {
+        bottomLine.visibility = if (isLastItem) View.GONE else View.VISIBLE
     }
 }

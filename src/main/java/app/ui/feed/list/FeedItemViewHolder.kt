@@ -58,13 +58,13 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : BaseFeedViewHo
      * Holders are recycled, so each branch below sets every visibility explicitly rather than
      * relying on the layout defaults.
      */
-    override fun bind(feed: SimpleFeed?, forceLastLine: Boolean) {
+    override fun bind(feed: SimpleFeed?, isLastItem: Boolean) {
         if (feed == null) return
         nickName.text = Html.fromHtml(feed.user?.nickname)
         buffCount.text = feed.content?.buffCount.toString()
         commentCount.text = feed.content?.commentCount.toString()
         // The last item hides its bottom divider.
-        bottomLine.visibility = if (forceLastLine) {
+        bottomLine.visibility = if (isLastItem) {
             View.GONE
         } else {
             View.VISIBLE
