@@ -17,14 +17,14 @@ class RoundedImageView : ImageView {
      * Zero until setRadius is called, so the clip has square corners by default.
      */
     private var radius = 0
-    private var backgroundResId = R.drawable.nng_shape_radius_8_g_d8
+    private var defaultImageResId = R.drawable.nng_shape_radius_8_g_d8
 
     constructor(context: Context) : super(context) {
         init(context, null, 0)
     }
 
     fun init(context: Context?, attrs: AttributeSet?, defStyle: Int) {
-        setImageResource(backgroundResId)
+        setImageResource(defaultImageResId)
     }
 
     // Clips the drawing to a rounded rectangle inside the padding
