@@ -98,9 +98,8 @@ class ListDialog(context: Context) : StyledDialog(context) {
     }
 
     private fun createDividerView(): View {
-        val view = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
             .inflate(R.layout.common_dialog_listitem_divider_layout, null, false)
-        return view
     }
 
     private fun createBoldItemView(showDivider: Boolean, title: String): View {
@@ -115,8 +114,7 @@ class ListDialog(context: Context) : StyledDialog(context) {
     }
 
     private fun createItemView(): TextView {
-        val view = LayoutInflater.from(context)
-            .inflate(R.layout.common_dialog_listitem_layout, null, false)
-        return view as TextView
+        return LayoutInflater.from(context)
+            .inflate(R.layout.common_dialog_listitem_layout, null, false) as TextView
     }
 }
